@@ -151,11 +151,11 @@ public class RealmController {
     }
 
     /**
-     * Deletes every download whose queueId matches, in one transaction.
+     * Deletes every download whose videoId holds this queueId, in one transaction.
      */
     public void deleteDownload(String queueId, OnSaveListener listener) {
         final RealmResults<RealmDownload> myData = realm.where(RealmDownload.class)
-                .equalTo("queueId", queueId)
+                .equalTo("videoId", queueId)
                 .findAll();
 
         realm.beginTransaction();
@@ -221,7 +221,7 @@ public class RealmController {
 
     public RealmDownload getVideo(String queueId) {
         // first() on the results assumes at least one match.
-        return realm.where(RealmDownload.class).equalTo("queueId", queueId).findAll().first();
+        return realm.where(RealmDownload.class).equalTo("videoId", queueId).findAll().first();
     }
 
 }
