@@ -141,7 +141,9 @@ public class RealmController {
                 .findAll();
 
         realm.beginTransaction();
-        myData.remove(0);
+        if (myData.size() > 0) {
+            myData.remove(0);
+        }
         myData.removeLast();
         myData.clear();
         realm.commitTransaction();
@@ -159,7 +161,9 @@ public class RealmController {
                 .findAll();
 
         realm.beginTransaction();
-        myData.remove(0);
+        if (myData.size() > 0) {
+            myData.remove(0);
+        }
         myData.removeLast();
         myData.clear();
         realm.commitTransaction();
@@ -175,8 +179,9 @@ public class RealmController {
                            final String queueId
     ) {
         RealmDownload table = new RealmDownload();
-        // The id is taken from the favorites table's maximum, not from the downloads table.
-        table.setId(getNextKey());
+        // The id is one past the downloads table's maximum, so showAllDownload lists newest first.
+        Number maxId = realm.where(RealmDownload.class).max("id");
+        table.setId((maxId != null) ? maxId.intValue() + 1 : 0);
         // The video id field stores queueId; showAllDownload reads it back as a file path.
         table.setVideoId(queueId);
         table.setTitle(title);

@@ -108,7 +108,7 @@ public class DownloadRequestQueue {
      * with the local path before saving.
      */
     public void onDownloadSuccess(long id, String path) {
-        Download download = mapDownloads.get(id);
+        Download download = mapDownloads.remove(id);
         if (download != null && download.getType() == Download.DownloadType.VIDEO) {
             downloadImage(download.getVideo());
             Video data = download.getVideo();

@@ -52,9 +52,10 @@ public class RealmControllerTest {
         }
 
         controller.deleteData("v2", () -> saves++);
+        controller.deleteData("v3", () -> saves++);
 
         List<RealmFavorite> favourites = controller.showAllFav();
-        assertEquals(1, saves);
+        assertEquals(2, saves);
         assertEquals(1, favourites.size());
         assertEquals("v1", favourites.get(0).getVideoId());
     }
@@ -83,10 +84,12 @@ public class RealmControllerTest {
         assertEquals(1, downloads.size());
         assertEquals(kept, downloads.get(0).getVideoId());
         assertEquals("Kept", controller.getVideo(kept).getTitle());
+        assertEquals(1, controller.getVideo(missing).getId());
 
         controller.deleteDownload(kept, () -> saves++);
+        controller.deleteDownload(kept, () -> saves++);
 
-        assertEquals(1, saves);
+        assertEquals(2, saves);
         assertTrue(controller.showAllDownload().isEmpty());
         assertEquals("Missing", controller.getVideo(missing).getTitle());
     }
