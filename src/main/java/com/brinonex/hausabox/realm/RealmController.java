@@ -10,6 +10,7 @@ import com.brinonex.hausabox.realm.table.RealmInfo;
 import com.brinonex.hausabox.utils.OnSaveListener;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -39,15 +40,19 @@ public class RealmController {
      * Next id is one past the current maximum, so ids rise in insertion order and the DESCENDING
      * sorts below show newest first. Example: max id 7 gives 8; an empty table gives 0.
      */
-    public int getNextKey() {
+    public int getNextKey(Class<? extends RealmObject> table) {
         int nextKey = 0;
         try {
-            Number maxId = realm.where(RealmFavorite.class).max("id");
+            Number maxId = realm.where(table).max("id");
             nextKey = (maxId != null) ? maxId.intValue() + 1 : 0;
         } catch (ArrayIndexOutOfBoundsException ex) {
             // empty table: start from 0
         }
         return nextKey;
+    }
+
+    public int getNextKey() {
+        return getNextKey(RealmFavorite.class);
     }
 
     public void addFavorite(final String title, final String description,
@@ -180,8 +185,7 @@ public class RealmController {
     ) {
         RealmDownload table = new RealmDownload();
         // The id is one past the downloads table's maximum, so showAllDownload lists newest first.
-        Number maxId = realm.where(RealmDownload.class).max("id");
-        table.setId((maxId != null) ? maxId.intValue() + 1 : 0);
+        table.setId(getNextKey(RealmDownload.class));
         // The video id field stores queueId; showAllDownload reads it back as a file path.
         table.setVideoId(queueId);
         table.setTitle(title);
