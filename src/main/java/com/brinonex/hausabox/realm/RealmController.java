@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RealmController {
 
-    private Realm realm ;
+    private Realm realm;
 
     private RealmResults<RealmFavorite> realmResultFavorite;
     private RealmResults<RealmDownload> realmResultDownload;

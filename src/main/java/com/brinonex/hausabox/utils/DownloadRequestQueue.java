@@ -27,7 +27,7 @@ public class DownloadRequestQueue {
     private String nextKey = "";
 
     private static DownloadManager downloadManager;
-    private static List<Video> videoList = new ArrayList<>();;
+    private static List<Video> videoList = new ArrayList<>();
 
     private static Map<Long, Download> mapDownloads;
 
