@@ -62,10 +62,10 @@ public class DownloadRequestQueue {
             req.setDescription("File is being downloaded...");
             req.setVisibleInDownloadsUi(false);
             req.setDestinationUri(Uri.fromFile(file));
-            long longVid = downloadManager.enqueue(req);
+            long downloadId = downloadManager.enqueue(req);
             // Only video downloads are recorded, so onDownloadSuccess reacts to videos and ignores
             // images.
-            mapDownloads.put(longVid, new Download(data, Download.DownloadType.VIDEO));
+            mapDownloads.put(downloadId, new Download(data, Download.DownloadType.VIDEO));
         }
     }
 
